@@ -692,7 +692,7 @@ public class SdkInterface {
 
     }
 
-    static void sdkPay(String result, JSONObject roleJJson) {
+    static void sdkPay(String result, JSONObject roleJson) {
         loge("sdkPay: payInfo = " + result);
 
         // Expects {"result":bool,"data":{...}} or {"result":false,"msg":...}. Any missing or
@@ -726,20 +726,20 @@ public class SdkInterface {
                 payBean.setExtension(dataJson.getString("ext"));
                 /* 购买数量 */
                 payBean.setBuyNum(1);
-                payBean.setRoleId(roleJJson.getString("roleid"));
-                payBean.setRoleLevel(roleJJson.getInt("level"));
-                payBean.setRoleName(roleJJson.getString("rolename"));
-                payBean.setServerId(roleJJson.getString("serverid"));
+                payBean.setRoleId(roleJson.getString("roleid"));
+                payBean.setRoleLevel(roleJson.getInt("level"));
+                payBean.setRoleName(roleJson.getString("rolename"));
+                payBean.setServerId(roleJson.getString("serverid"));
                 /* 当前服务器名 */
-                payBean.setServerName(roleJJson.getString("servername"));
+                payBean.setServerName(roleJson.getString("servername"));
 
-                payBean.setPartyName(roleJJson.getString("partyname"));
+                payBean.setPartyName(roleJson.getString("partyname"));
 
                 /*
                  * 本次总金额
                  * */
                 payBean.setTotalPrice(dataJson.getInt("price"));
-                payBean.setVip(roleJJson.getString("vip"));
+                payBean.setVip(roleJson.getString("vip"));
                 /*
                  * 交易时间
                  * */
