@@ -808,8 +808,8 @@ public class SdkInterface {
                 JSONObject json = new JSONObject(res);
                 try {
                     result = json.getBoolean("result");
-                    JSONObject data1 = json.getJSONObject("data");
-                    mPlatform = data1.getString("exparam");
+                    JSONObject dataJson = json.getJSONObject("data");
+                    mPlatform = dataJson.getString("exparam");
                 } catch (Exception e) {
                     // 缺少 exparam 时保留已读取的 result
                 }
