@@ -868,13 +868,11 @@ public class SdkInterface {
         url = OKHttp.addParam(url, "v", String.valueOf(new Date().getTime()));
         loge("getConfigAsyn: url = " + url);
 
-        // The lambda parameter shadows the field, so the cache write below needs the class
-        // qualifier.
-        OKHttp.getText(url, mNetTimeOutSecond, mStrCfg -> {
-            loge("getConfigAsyn: res = " + mStrCfg);
-            SdkInterface.mStrCfg = mStrCfg;
+        OKHttp.getText(url, mNetTimeOutSecond, res -> {
+            loge("getConfigAsyn: res = " + res);
+            mStrCfg = res;
             if(cb != null) {
-                JsInterface.callJs(cb, mStrCfg);
+                JsInterface.callJs(cb, res);
             }
         });
     }
