@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.stream.Collectors;
 
-/** The jobs as the app joins them: Robolectric starts WtApplication and the launcher, the stand-ins answer. */
+/** The game as the app joins it: Robolectric starts WtApplication and the launcher, the stand-ins answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInterfaceTest {
 
